@@ -76,6 +76,7 @@ public class WatchAds extends AppCompatActivity{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String str_point_for_install = ""+dataSnapshot.child("point_for_install").getValue();
+                dollar_for_install = Float.parseFloat(""+dataSnapshot.child("dollar_for_install").getValue());
 
                 break_time= (long) dataSnapshot.child("break_time").getValue();
                 point_for_install= Integer.parseInt(str_point_for_install);
@@ -380,6 +381,7 @@ public class WatchAds extends AppCompatActivity{
 
                 SharedPreferences.Editor editor2=getSharedPreferences("SuperEarn",MODE_PRIVATE).edit();
                 editor2.putInt("point", point);
+                editor2.putFloat("dollarcount", dollarcount);
                 editor2.apply();
 
 

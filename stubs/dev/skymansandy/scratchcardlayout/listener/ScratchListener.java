@@ -1,0 +1,13 @@
+// Stands in for the ScratchCardLayout library's listener.
+package dev.skymansandy.scratchcardlayout.listener;
+
+import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
+
+public interface ScratchListener {
+
+    void onScratchStarted();
+
+    void onScratchProgress(ScratchCardLayout scratchCardLayout, int percent);
+
+    void onScratchComplete();
+}
