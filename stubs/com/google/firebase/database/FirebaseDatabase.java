@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 public class FirebaseDatabase {
 
@@ -30,7 +30,7 @@ public class FirebaseDatabase {
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
             try (InputStream in = FirebaseDatabase.class.getResourceAsStream("/database.json")) {
-                instance = new FirebaseDatabase(toMap(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))));
+                instance = new FirebaseDatabase(toMap(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())));
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("database.json can't be read", e);
             }
@@ -66,22 +66,20 @@ public class FirebaseDatabase {
 
     @SuppressWarnings("unchecked")
     void write(String path, Object value) {
-        synchronized (this) {
-            String[] keys = DatabaseReference.keys(path);
-            Map<String, Object> node = root;
-            for (int i = 0; i < keys.length - 1; i++) {
-                Object next = node.get(keys[i]);
-                if (!(next instanceof Map)) {
-                    next = new HashMap<String, Object>();
-                    node.put(keys[i], next);
-                }
-                node = (Map<String, Object>) next;
+        String[] keys = DatabaseReference.keys(path);
+        Map<String, Object> node = root;
+        for (int i = 0; i < keys.length - 1; i++) {
+            Object next = node.get(keys[i]);
+            if (!(next instanceof Map)) {
+                next = new HashMap<String, Object>();
+                node.put(keys[i], next);
             }
-            if (value == null) {
-                node.remove(keys[keys.length - 1]);
-            } else {
-                node.put(keys[keys.length - 1], value);
-            }
+            node = (Map<String, Object>) next;
+        }
+        if (value == null) {
+            node.remove(keys[keys.length - 1]);
+        } else {
+            node.put(keys[keys.length - 1], value);
         }
         // A change at or under a listener's path, or above it, changes what it sees.
         for (Map.Entry<ValueEventListener, String> entry : listeners.entrySet()) {
@@ -99,10 +97,7 @@ public class FirebaseDatabase {
 
     // Calls back on the main thread with the value as it is now, as Firebase does.
     private void notify(String path, final ValueEventListener listener) {
-        final DataSnapshot snapshot;
-        synchronized (this) {
-            snapshot = new DataSnapshot(copy(new DataSnapshot(root).child(path).getValue()));
-        }
+        final DataSnapshot snapshot = new DataSnapshot(copy(new DataSnapshot(root).child(path).getValue()));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
