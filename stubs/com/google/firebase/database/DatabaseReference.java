@@ -26,4 +26,17 @@ public class DatabaseReference {
     public void addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
     }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.notify(path, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
+    // A new child under a key of its own, later keys sorting after earlier ones.
+    public DatabaseReference push() {
+        return child(database.newKey());
+    }
 }

@@ -22,6 +22,7 @@ public class FirebaseDatabase {
 
     private final Map<String, Object> root;
     private final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
+    private long lastKey;
 
     private FirebaseDatabase(Map<String, Object> root) {
         this.root = root;
@@ -95,8 +96,17 @@ public class FirebaseDatabase {
         notify(path, listener);
     }
 
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
+    synchronized String newKey() {
+        lastKey = Math.max(lastKey + 1, System.currentTimeMillis());
+        return "k" + lastKey;
+    }
+
     // Calls back on the main thread with the value as it is now, as Firebase does.
-    private void notify(String path, final ValueEventListener listener) {
+    void notify(String path, final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(copy(new DataSnapshot(root).child(path).getValue()));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

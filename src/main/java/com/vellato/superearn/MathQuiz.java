@@ -66,6 +66,8 @@ public class MathQuiz extends AppCompatActivity {
     boolean isRunning = false;
 
     private StartAppAd startAppAd;
+    private DatabaseReference Reference;
+    private ValueEventListener rootListener;
 
 
     @Override
@@ -95,9 +97,9 @@ public class MathQuiz extends AppCompatActivity {
 
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference Reference = database.getReference();
+        Reference = database.getReference();
 
-        Reference.addValueEventListener(new ValueEventListener() {
+        Reference.addValueEventListener(rootListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String point = dataSnapshot.child("point_for_install").getValue() + "";
@@ -325,6 +327,12 @@ public class MathQuiz extends AppCompatActivity {
                 }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Reference.removeEventListener(rootListener);
+        super.onDestroy();
     }
 
     @Override

@@ -288,7 +288,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData();
+              changeData5();
             }
 
           }
@@ -365,7 +365,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData();
+              changeData5();
             }
 
           }
@@ -404,7 +404,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData5();
+              changeData2(100000);
             }
 
           }
@@ -443,7 +443,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData1();
+              changeData2(25000);
             }
 
           }
@@ -547,6 +547,7 @@ public class Redeem extends AppCompatActivity {
       SharedPreferences.Editor editor = getSharedPreferences("SuperEarn", MODE_PRIVATE).edit();
       editor.putInt("point", point - 8000);
       editor.apply();
+      mamount = "8000";
 
       addData();
 
@@ -568,6 +569,7 @@ public class Redeem extends AppCompatActivity {
       SharedPreferences.Editor editor = getSharedPreferences("SuperEarn", MODE_PRIVATE).edit();
       editor.putInt("point", point - 50000);
       editor.apply();
+      mamount = "50000";
 
       addData();
 
@@ -589,6 +591,7 @@ public class Redeem extends AppCompatActivity {
       SharedPreferences.Editor editor = getSharedPreferences("SuperEarn", MODE_PRIVATE).edit();
       editor.putInt("point", point - 1500);
       editor.apply();
+      mamount = "1500";
 
       addData();
 
@@ -610,6 +613,7 @@ public class Redeem extends AppCompatActivity {
       SharedPreferences.Editor editor = getSharedPreferences("SuperEarn", MODE_PRIVATE).edit();
       editor.putInt("point", point - 1000);
       editor.apply();
+      mamount = "1000";
 
       addData();
 
@@ -631,6 +635,7 @@ public class Redeem extends AppCompatActivity {
       SharedPreferences.Editor editor = getSharedPreferences("SuperEarn", MODE_PRIVATE).edit();
       editor.putInt("point", point - 10000);
       editor.apply();
+      mamount = "10000";
 
       addData();
 
@@ -652,6 +657,30 @@ public class Redeem extends AppCompatActivity {
       SharedPreferences.Editor editor = getSharedPreferences("SuperEarn", MODE_PRIVATE).edit();
       editor.putInt("point", point - 7000);
       editor.apply();
+      mamount = "7000";
+
+      addData();
+
+    } else
+      MDToast.makeText(getApplicationContext(), "  Not enough Coins found", Toast.LENGTH_SHORT).show();
+
+  }
+
+
+  public void changeData2(int price) {
+
+    SharedPreferences sharedPreferences = getSharedPreferences("SuperEarn", MODE_PRIVATE);
+
+    int point = sharedPreferences.getInt("point", 0);
+
+    if (point >= price) {
+
+
+      Log.i("123321", point + "selected amount   " + price);
+      SharedPreferences.Editor editor = getSharedPreferences("SuperEarn", MODE_PRIVATE).edit();
+      editor.putInt("point", point - price);
+      editor.apply();
+      mamount = String.valueOf(price);
 
       addData();
 
@@ -663,7 +692,7 @@ public class Redeem extends AppCompatActivity {
 
   public void addData() {
 
-    DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("withdraw").child(name);
+    DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("withdraw").child(name).push();
     databaseReference.child("account").setValue(mnumber);
     databaseReference.child("amount").setValue(mamount);
     databaseReference.child("method").setValue(paymentmethod);
@@ -693,7 +722,8 @@ public class Redeem extends AppCompatActivity {
 
   public void showAplovinads() {
     AppLovinInterstitialAdDialog interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
-    interstitialAd.showAndRender(loadedAd);
+    if (loadedAd != null) interstitialAd.showAndRender(loadedAd);
+    loadedAd = null;
     interstitialAd.setAdDisplayListener(new AppLovinAdDisplayListener() {
       @Override
       public void adDisplayed(AppLovinAd appLovinAd) {

@@ -75,6 +75,8 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
     TimerTask task;
     CountdownView mCountdownView;
     TextView notice;
+    DatabaseReference mRootReference;
+    ValueEventListener eventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +100,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
+            if (isRunning) countDownTimer.cancel();
             Intent intent=new Intent(getApplicationContext(),MainActivity.class);
             startActivity(intent);
             finish();
@@ -124,8 +127,8 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
 
 
-        DatabaseReference mRootReference = FirebaseDatabase.getInstance().getReference();
-        ValueEventListener eventListener = new ValueEventListener() {
+        mRootReference = FirebaseDatabase.getInstance().getReference();
+        eventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -380,6 +383,8 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
                 SharedPreferences.Editor myEdit2 = sharedPreferences2.edit();
                 myEdit2. putInt("point",point);
                 myEdit2.apply();
+                tv_point.setText(String.valueOf(point));
+                card_left.setText( String.valueOf(currentScratch)+"/13" );
 
                 MDToast.makeText(ScratchCard.this, "Congratulation \n You Win "+String.valueOf(Scratch_point)+" point",MDToast.LENGTH_LONG).show();
 
@@ -414,6 +419,8 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
                 SharedPreferences.Editor myEdit2 = sharedPreferences2.edit();
                 myEdit2. putInt("point",point);
                 myEdit2.apply();
+                tv_point.setText(String.valueOf(point));
+                card_left.setText( String.valueOf(currentScratch)+"/13" );
                  StartAppAd.showAd(getApplicationContext());
 
                 MDToast.makeText(ScratchCard.this, "Congratulation \n You Win "+String.valueOf(point_for_install)+" as Bonus",MDToast.LENGTH_LONG).show();
@@ -423,6 +430,12 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mRootReference.removeEventListener(eventListener);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

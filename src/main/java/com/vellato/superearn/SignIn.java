@@ -65,7 +65,7 @@ public class SignIn extends AppCompatActivity {
 
                     if (isregistered){
 
-                        if (demail.equals(modelemail) && dpassword.equals(modelpassword)){
+                        if (demail.equals(modelemail) && dpassword.equals(SignUp.hashPassword(modelpassword, dpassword.split(":")[0]))){
 
 
                             SharedPreferences sharedPreferences = getSharedPreferences("SuperEarn",MODE_PRIVATE);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.Random;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SignUp extends AppCompatActivity {
     private ImageView backbtn;
@@ -71,7 +78,7 @@ String refercode,key;
         String Ps = et_password.getText().toString();
         String CP = et_cnfpassword.getText().toString();
         String Rc = et_refercode.getText().toString();
-        if (TextUtils.isEmpty(username) && TextUtils.isEmpty(Em) && TextUtils.isEmpty(Ps) && TextUtils.isEmpty(CP) && TextUtils.isEmpty(Rc)) {
+        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(Em) || TextUtils.isEmpty(Ps) || TextUtils.isEmpty(CP)) {
             Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
 
         }
@@ -84,7 +91,9 @@ String refercode,key;
                 SharedPreferences.Editor myEdit = sharedPreferences.edit();
                 myEdit. putString("name",username);
                 myEdit. putString("email",Em);
-                myEdit. putString("password",Ps);
+                byte[] salt = new byte[16];
+                new SecureRandom().nextBytes(salt);
+                myEdit. putString("password",hashPassword(Ps, Base64.encodeToString(salt, Base64.NO_WRAP)));
                 myEdit.  putString("refercode",String.valueOf(rand_int1));
                 myEdit. putBoolean("islogin",false);
                 myEdit. putBoolean("isregistered",true);
@@ -118,5 +127,16 @@ String refercode,key;
     boolean isEmailValid(CharSequence email) {
 
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();}
+
+    // The password is kept as "salt:hash" (PBKDF2), never as it was typed.
+    static String hashPassword(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 100000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
 }

@@ -46,6 +46,8 @@ public class VisitTask extends AppCompatActivity {
     private TextView tv_visitnow;
 
     private AppLovinAd loadedAd;
+    private ValueEventListener rootListener;
+    private MDToast waitToast;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +70,7 @@ public class VisitTask extends AppCompatActivity {
         // The listener is attached to the database root, so every link and setting above is
         // re-read on any change anywhere in the tree. Until the first callback arrives, the links
         // are null and taskpoint and breaktime are 0.
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().addValueEventListener(rootListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -248,13 +250,16 @@ public class VisitTask extends AppCompatActivity {
 
     void countdownForvisittask(){
         // Each countdown lasts watchtime ms, which is 100,000 ms or 100 seconds, and ticks once a
-        // second.
+        // second. A new visit replaces a countdown that is still running.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer=new  CountDownTimer( watchtime,1000) {
             @Override
             public void onTick(long l) {
                 // Integer division truncates, so 99,999 ms remaining shows as 99.
                 String timerwatch = String.valueOf(l/1000);
-                MDToast.makeText(getApplicationContext(),"Wait : "+timerwatch, Toast.LENGTH_LONG).show();
+                if (waitToast != null) waitToast.cancel();
+                waitToast = MDToast.makeText(getApplicationContext(),"Wait : "+timerwatch, Toast.LENGTH_LONG);
+                waitToast.show();
 
                 // isrunning is set on every tick rather than when start() is called. It is what
                 // lets back navigation and onResume know that countDownTimer holds a live timer to
@@ -294,11 +299,14 @@ public class VisitTask extends AppCompatActivity {
     void countdownForvisittaskclick(){
         // This is the same timer as countdownForvisittask, but its onFinish also calls
         // waitingtime() to start the break period.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer=new  CountDownTimer( watchtime,1000) {
             @Override
             public void onTick(long l) {
                 String timerwatch = String.valueOf(l/1000);
-                MDToast.makeText(getApplicationContext(),"Wait : "+timerwatch, Toast.LENGTH_LONG).show();
+                if (waitToast != null) waitToast.cancel();
+                waitToast = MDToast.makeText(getApplicationContext(),"Wait : "+timerwatch, Toast.LENGTH_LONG);
+                waitToast.show();
                 isrunning=true;
             }
 
@@ -373,6 +381,12 @@ public class VisitTask extends AppCompatActivity {
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(rootListener);
+        super.onDestroy();
     }
 
     @Override

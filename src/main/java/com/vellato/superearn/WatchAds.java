@@ -50,6 +50,19 @@ public class WatchAds extends AppCompatActivity{
     private StartAppAd startAppAd;
     double pointcount;
     private AppLovinAd loadedAd;
+    private DatabaseReference rootref;
+    private ValueEventListener rootListener;
+    private MDToast waitToast;
+    private final AppLovinAdLoadListener adLoadListener = new AppLovinAdLoadListener() {
+        @Override
+        public void adReceived(AppLovinAd ad) {
+            loadedAd = ad;
+        }
+
+        @Override
+        public void failedToReceiveAd(int errorCode) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,9 +83,9 @@ public class WatchAds extends AppCompatActivity{
         tv_dollar = findViewById(R.id.tv_dollar);
         tv_watchcount=findViewById(R.id.tv_watchcount);
 
-        final DatabaseReference rootref = FirebaseDatabase.getInstance().getReference();
+        rootref = FirebaseDatabase.getInstance().getReference();
 
-        rootref.addValueEventListener(new ValueEventListener() {
+        rootref.addValueEventListener(rootListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String str_point_for_install = ""+dataSnapshot.child("point_for_install").getValue();
@@ -187,7 +200,9 @@ public class WatchAds extends AppCompatActivity{
         countdown();
         final AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this);
 
-        interstitialAdDialog.showAndRender( loadedAd );
+        if (loadedAd != null) interstitialAdDialog.showAndRender( loadedAd );
+        loadedAd = null;
+        AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, adLoadListener );
 
         interstitialAdDialog.setAdDisplayListener( new AppLovinAdDisplayListener() {
             @Override
@@ -224,7 +239,9 @@ public class WatchAds extends AppCompatActivity{
 
         final AppLovinInterstitialAdDialog interstitialAdDialog1 = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this);
 
-        interstitialAdDialog1.showAndRender( loadedAd );
+        if (loadedAd != null) interstitialAdDialog1.showAndRender( loadedAd );
+        loadedAd = null;
+        AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, adLoadListener );
 
         interstitialAdDialog1.setAdDisplayListener( new AppLovinAdDisplayListener() {
             @Override
@@ -304,6 +321,7 @@ public class WatchAds extends AppCompatActivity{
         }
     }
     void countdown(){
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer= new CountDownTimer(10000,1000) {
 
             @Override
@@ -334,6 +352,8 @@ public class WatchAds extends AppCompatActivity{
                 SharedPreferences.Editor editor2=getSharedPreferences("SuperEarn",MODE_PRIVATE).edit();
                 editor2.putInt("point", point);
                 editor2.apply();
+                tv_point.setText(String.valueOf(point));
+                tv_watchcount.setText(String.valueOf(watchadscount) +"/"+ "13");
 
                 MDToast mdToast1 = MDToast.makeText(getApplicationContext(), "Congratulations You have own "+watch_ads_point+ " Points", MDToast.LENGTH_SHORT);
                 mdToast1.show();
@@ -343,6 +363,7 @@ public class WatchAds extends AppCompatActivity{
     }
 
     void countdownForInstall(){
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer= new CountDownTimer(60000,1000) {
 
             @Override
@@ -351,8 +372,9 @@ public class WatchAds extends AppCompatActivity{
                 long minutes = millisUntilFinished/1000;
                 String timing=String.valueOf(minutes);
                 tv_watchads.setText(timing);
-                MDToast mdToast2 = MDToast.makeText(getApplicationContext(), "Wait : " +timing, MDToast.LENGTH_SHORT);
-                mdToast2.show();
+                if (waitToast != null) waitToast.cancel();
+                waitToast = MDToast.makeText(getApplicationContext(), "Wait : " +timing, MDToast.LENGTH_SHORT);
+                waitToast.show();
                 String seconds = String.valueOf(minutes % 60);
                 String str_minut = String.valueOf(minutes / 60);
 
@@ -383,6 +405,9 @@ public class WatchAds extends AppCompatActivity{
                 editor2.putInt("point", point);
                 editor2.putFloat("dollarcount", dollarcount);
                 editor2.apply();
+                tv_point.setText(String.valueOf(point));
+                tv_watchcount.setText(String.valueOf(watchadscount) +"/"+ "13");
+                tv_dollar.setText("$ "+new DecimalFormat("##.##").format(dollarcount));
 
 
 
@@ -397,6 +422,12 @@ public class WatchAds extends AppCompatActivity{
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        rootref.removeEventListener(rootListener);
+        super.onDestroy();
     }
 
     public void waitforwatch(){

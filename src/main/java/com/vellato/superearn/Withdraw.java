@@ -46,6 +46,8 @@ public class Withdraw extends AppCompatActivity {
 
 
     private TextView tv_notice;
+    private DatabaseReference rootReference;
+    private ValueEventListener rootListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +73,8 @@ public class Withdraw extends AppCompatActivity {
 
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = database.getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        rootReference = database.getReference();
+        rootReference.addValueEventListener(rootListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String myMsg = ""+dataSnapshot.child("rechargeonoff").getValue();
@@ -120,12 +122,12 @@ public class Withdraw extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                if ( rechargeonoff.equals("on") ){
+                if ( "on".equals(rechargeonoff) ){
 
 
                     FirebaseDatabase database = FirebaseDatabase.getInstance();
                     DatabaseReference databaseReference = database.getReference();
-                    databaseReference.addValueEventListener( new ValueEventListener() {
+                    databaseReference.addListenerForSingleValueEvent( new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             String mySetting = ""+dataSnapshot.child("recharge_amount").getValue();
@@ -177,7 +179,7 @@ public class Withdraw extends AppCompatActivity {
                             {
                                 MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                             }
-                            else if( Float.parseFloat(mamount) < minimum_withdraw){
+                            else if( amountOf(mamount) < minimum_withdraw){
                                 MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
                             }
                             else{
@@ -211,7 +213,7 @@ public class Withdraw extends AppCompatActivity {
 
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 DatabaseReference databaseReference = database.getReference();
-                databaseReference.addValueEventListener( new ValueEventListener() {
+                databaseReference.addListenerForSingleValueEvent( new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         String mySetting = ""+dataSnapshot.child("bkash_nagad_amount").getValue();
@@ -264,7 +266,7 @@ public class Withdraw extends AppCompatActivity {
                         {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if( Float.parseFloat(mamount) < minimum_withdraw){
+                        else if( amountOf(mamount) < minimum_withdraw){
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
                         }
                         else{
@@ -329,7 +331,7 @@ public class Withdraw extends AppCompatActivity {
                         {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if( Float.parseFloat(mamount) < minimum_withdraw){
+                        else if( amountOf(mamount) < minimum_withdraw){
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
                         }
                         else{
@@ -356,7 +358,7 @@ public class Withdraw extends AppCompatActivity {
 
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 DatabaseReference databaseReference = database.getReference();
-                databaseReference.addValueEventListener( new ValueEventListener() {
+                databaseReference.addListenerForSingleValueEvent( new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         String mySetting = ""+dataSnapshot.child("bkash_nagad_amount").getValue();
@@ -409,7 +411,7 @@ public class Withdraw extends AppCompatActivity {
                         {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if( Float.parseFloat(mamount) < minimum_withdraw){
+                        else if( amountOf(mamount) < minimum_withdraw){
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
                         }
                         else{
@@ -474,7 +476,7 @@ public class Withdraw extends AppCompatActivity {
                         {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if( Float.parseFloat(mamount) < minimum_withdraw){
+                        else if( amountOf(mamount) < minimum_withdraw){
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
                         }
                         else{
@@ -539,7 +541,7 @@ public class Withdraw extends AppCompatActivity {
                         {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if( Float.parseFloat(mamount) < minimum_withdraw){
+                        else if( amountOf(mamount) < minimum_withdraw){
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
                         }
                         else{
@@ -608,7 +610,7 @@ public class Withdraw extends AppCompatActivity {
                         {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if( Float.parseFloat(mamount) < minimum_withdraw){
+                        else if( amountOf(mamount) < minimum_withdraw){
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
                         }
                         else{
@@ -676,7 +678,7 @@ public class Withdraw extends AppCompatActivity {
                         {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if( Float.parseFloat(mamount) < minimum_withdraw){
+                        else if( amountOf(mamount) < minimum_withdraw){
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
                         }
                         else{
@@ -717,7 +719,7 @@ public class Withdraw extends AppCompatActivity {
 
     public void addData(){
 
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("withdraw").child(name);
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
         databaseReference .child("account").setValue(mnumber);
         databaseReference .child("amount").setValue(mamount);
         databaseReference.child("method").setValue(paymentmethod);
@@ -727,6 +729,21 @@ public class Withdraw extends AppCompatActivity {
         finish();
 
     }
+    // What the user typed as the amount; what is not a number counts as none.
+    float amountOf(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        rootReference.removeEventListener(rootListener);
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(),MainActivity.class));

@@ -20,6 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 // What the tests share: the app's preferences, its clock, what it shows and what it stores.
 final class Screens {
@@ -71,7 +75,7 @@ final class Screens {
 
     static Object stored(String path) {
         final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 value[0] = snapshot.getValue();
@@ -83,5 +87,12 @@ final class Screens {
         });
         pass(0);
         return value[0];
+    }
+
+    // The payout requests written for a user, oldest first.
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> requests(String name) {
+        Map<String, Map<String, Object>> byKey = (Map<String, Map<String, Object>>) stored("withdraw/" + name);
+        return byKey == null ? new ArrayList<Map<String, Object>>() : new ArrayList<>(new TreeMap<>(byKey).values());
     }
 }

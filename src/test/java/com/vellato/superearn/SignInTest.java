@@ -26,7 +26,7 @@ public class SignInTest {
     }
 
     private void registered() {
-        prefs("SuperEarn").edit().putString("email", "amy@example.com").putString("password", "secret1")
+        prefs("SuperEarn").edit().putString("email", "amy@example.com").putString("password", SignUp.hashPassword("secret1", "c2FsdA=="))
                 .putBoolean("isregistered", true).commit();
         signIn = open(SignIn.class);
     }

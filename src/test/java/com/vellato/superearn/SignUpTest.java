@@ -36,7 +36,9 @@ public class SignUpTest {
         SharedPreferences prefs = prefs("SuperEarn");
         assertEquals("amy", prefs.getString("name", ""));
         assertEquals("amy@example.com", prefs.getString("email", ""));
-        assertEquals("secret1", prefs.getString("password", ""));
+        String password = prefs.getString("password", "");
+        assertFalse(password.contains("secret1"));
+        assertEquals(password, SignUp.hashPassword("secret1", password.split(":")[0]));
         assertTrue(prefs.getString("refercode", "").matches("\\d+"));
         assertTrue(prefs.getBoolean("isregistered", false));
         assertOpened(signUp, SignIn.class);
@@ -45,6 +47,8 @@ public class SignUpTest {
     @Test
     public void emptyFormAsksForAllFields() {
         submit("", "", "", "", true);
+        assertEquals("Please input all the fields", toast());
+        submit("", "amy@example.com", "secret1", "secret1", true);
         assertEquals("Please input all the fields", toast());
         assertFalse(prefs("SuperEarn").contains("isregistered"));
     }

@@ -41,6 +41,16 @@ public class VisitTaskTest {
     }
 
     @Test
+    public void aSecondTapRestartsTheWaitAndPaysOnce() {
+        visit(0);
+        pass(50);
+        screen.findViewById(R.id.tv_visitnow).performClick();
+        pass(101);
+        assertEquals(110, prefs("SuperEarn").getInt("point", 0));
+        assertEquals(1, prefs("SuperEarn").getInt("visittaskcount", 0));
+    }
+
+    @Test
     public void lastVisitStoresTheBreak() {
         visit(11);
         pass(101);

@@ -1,6 +1,7 @@
 package com.vellato.superearn;
 
 import static com.vellato.superearn.Screens.assertBreak;
+import static com.vellato.superearn.Screens.dialog;
 import static com.vellato.superearn.Screens.open;
 import static com.vellato.superearn.Screens.pass;
 import static com.vellato.superearn.Screens.prefs;
@@ -9,6 +10,7 @@ import static com.vellato.superearn.Screens.tap;
 import static com.vellato.superearn.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,6 +33,20 @@ public class WatchAdsTest {
         assertEquals(105, prefs("SuperEarn").getInt("point", 0));
         assertEquals(1, prefs("SuperEarn").getInt("watchadscount", 0));
         assertEquals("Congratulations You have own 5 Points", toast());
+    }
+
+    @Test
+    public void twoTapsBeforeTheWaitPayOnce() {
+        signedIn("amy").putInt("watchadscount", 0).putInt("point", 100).commit();
+        WatchAds screen = open(WatchAds.class);
+        screen.findViewById(R.id.tv_watchads).performClick();
+        Dialog first = dialog();
+        screen.findViewById(R.id.tv_watchads).performClick();
+        tap(R.id.collectid);
+        first.findViewById(R.id.collectid).performClick();
+        pass(11);
+        assertEquals(105, prefs("SuperEarn").getInt("point", 0));
+        assertEquals(1, prefs("SuperEarn").getInt("watchadscount", 0));
     }
 
     // The bonus dollars show on the Withdraw screen, and can be withdrawn there.

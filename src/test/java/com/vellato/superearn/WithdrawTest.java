@@ -4,12 +4,12 @@ import static com.vellato.superearn.Screens.assertOpened;
 import static com.vellato.superearn.Screens.dialog;
 import static com.vellato.superearn.Screens.pass;
 import static com.vellato.superearn.Screens.prefs;
+import static com.vellato.superearn.Screens.requests;
 import static com.vellato.superearn.Screens.signedIn;
-import static com.vellato.superearn.Screens.stored;
 import static com.vellato.superearn.Screens.tap;
 import static com.vellato.superearn.Screens.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +18,11 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
@@ -54,11 +58,22 @@ public class WithdrawTest {
         Withdraw screen = openAs("withdrawer");
         request(screen, R.id.tv_bkash, "01711000000", "6");
         assertEquals(1.5f, prefs("SuperEarn").getFloat("dollarcount", 0), 0);
-        assertEquals("01711000000", stored("withdraw/withdrawer/account"));
-        assertEquals("6", stored("withdraw/withdrawer/amount"));
-        assertEquals("Bkash", stored("withdraw/withdrawer/method"));
-        assertEquals("pending", stored("withdraw/withdrawer/status"));
+        Map<String, Object> request = requests("withdrawer").get(0);
+        assertEquals("01711000000", request.get("account"));
+        assertEquals("6", request.get("amount"));
+        assertEquals("Bkash", request.get("method"));
+        assertEquals("pending", request.get("status"));
         assertOpened(screen, MainActivity.class);
+    }
+
+    @Test
+    public void aSecondRequestKeepsTheFirst() {
+        request(openAs("withdrawtwice"), R.id.tv_bkash, "01711000000", "5");
+        request(Screens.open(Withdraw.class), R.id.tv_recharge, "01811000000", "2.5");
+        List<Map<String, Object>> requests = requests("withdrawtwice");
+        assertEquals(2, requests.size());
+        assertEquals("5", requests.get(0).get("amount"));
+        assertEquals("2.5", requests.get(1).get("amount"));
     }
 
     @Test
@@ -70,7 +85,9 @@ public class WithdrawTest {
         assertEquals("Please Enter your account Number Where you want to receve money..", toast());
         request(screen, R.id.tv_paypal, "01711000000", "");
         assertEquals("Please Enter your Amount", toast());
-        assertNull(stored("withdraw/empty"));
+        request(screen, R.id.tv_paypal, "01711000000", ".");
+        assertEquals("Minimum Amount is 5.0", toast());
+        assertTrue(requests("empty").isEmpty());
     }
 
     @Test
@@ -81,7 +98,7 @@ public class WithdrawTest {
         request(screen, R.id.tv_nagad, "01711000000", "8");
         assertEquals("  Not enough dollar found", toast());
         assertEquals(7.5f, prefs("SuperEarn").getFloat("dollarcount", 0), 0);
-        assertNull(stored("withdraw/refused"));
+        assertTrue(requests("refused").isEmpty());
     }
 
     @Test
@@ -91,6 +108,15 @@ public class WithdrawTest {
         pass(0);
         screen.findViewById(R.id.tv_recharge).performClick();
         FirebaseDatabase.getInstance().getReference("rechargeonoff").setValue("on");
+        assertEquals("Recharge Option is Currently Off", toast());
+    }
+
+    @Test
+    public void rechargeBeforeTheDatabaseAnswersIsRefused() {
+        signedIn("early").commit();
+        Withdraw screen = Robolectric.buildActivity(Withdraw.class).create().start().resume().get();
+        screen.findViewById(R.id.tv_recharge).performClick();
+        pass(0);
         assertEquals("Recharge Option is Currently Off", toast());
     }
 }
