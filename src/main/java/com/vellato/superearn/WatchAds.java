@@ -102,21 +102,7 @@ public class WatchAds extends AppCompatActivity{
             }
         });
 
-        AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener()
-        {
-
-
-            @Override
-            public void adReceived(final AppLovinAd ad)
-            {
-                loadedAd = ad;
-            }
-
-            @Override
-            public void failedToReceiveAd(final int errorCode)
-            {
-            }
-        });
+        AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, adLoadListener );
 
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd();
