@@ -180,14 +180,14 @@ public class Withdraw extends AppCompatActivity {
                                 MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                             }
                             else if( amountOf(mamount) < minimum_withdraw){
-                                MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
+                                MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,MDToast.LENGTH_SHORT).show();
                             }
                             else{
                                 try {
                                     changeData();
                                 }
                                 catch (Exception e) {
-                                    MDToast.makeText(getApplicationContext(), "This is very sad "+e,0).show();
+                                    MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -197,7 +197,7 @@ public class Withdraw extends AppCompatActivity {
 
                 }
                 else{
-                    MDToast.makeText(getApplicationContext(),"Recharge Option is Currently Off",0).show();
+                    MDToast.makeText(getApplicationContext(),"Recharge Option is Currently Off",MDToast.LENGTH_SHORT).show();
                 }
             }
 
@@ -267,14 +267,14 @@ public class Withdraw extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
                         else if( amountOf(mamount) < minimum_withdraw){
-                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
+                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,MDToast.LENGTH_SHORT).show();
                         }
                         else{
                             try {
                                 changeData();
                             }
                             catch (Exception e) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -332,14 +332,14 @@ public class Withdraw extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
                         else if( amountOf(mamount) < minimum_withdraw){
-                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
+                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,MDToast.LENGTH_SHORT).show();
                         }
                         else{
                             try {
                                 changeData();
                             }
                             catch (Exception e) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -412,14 +412,14 @@ public class Withdraw extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
                         else if( amountOf(mamount) < minimum_withdraw){
-                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
+                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,MDToast.LENGTH_SHORT).show();
                         }
                         else{
                             try {
                                 changeData();
                             }
                             catch (Exception e) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -477,14 +477,14 @@ public class Withdraw extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
                         else if( amountOf(mamount) < minimum_withdraw){
-                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
+                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,MDToast.LENGTH_SHORT).show();
                         }
                         else{
                             try {
                                 changeData();
                             }
                             catch (Exception e) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -542,14 +542,14 @@ public class Withdraw extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
                         else if( amountOf(mamount) < minimum_withdraw){
-                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
+                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,MDToast.LENGTH_SHORT).show();
                         }
                         else{
                             try {
                                 changeData();
                             }
                             catch (Exception e) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -611,14 +611,14 @@ public class Withdraw extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
                         else if( amountOf(mamount) < minimum_withdraw){
-                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
+                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,MDToast.LENGTH_SHORT).show();
                         }
                         else{
                             try {
                                 changeData();
                             }
                             catch (Exception e) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -679,14 +679,14 @@ public class Withdraw extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
                         else if( amountOf(mamount) < minimum_withdraw){
-                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,0).show();
+                            MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw,MDToast.LENGTH_SHORT).show();
                         }
                         else{
                             try {
                                 changeData();
                             }
                             catch (Exception e) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -702,18 +702,18 @@ public class Withdraw extends AppCompatActivity {
 
 
     public void changeData() {
-        SharedPreferences preferences= getSharedPreferences("SuperEarn",0);
+        SharedPreferences preferences= getSharedPreferences("SuperEarn",MODE_PRIVATE);
         float dollar = preferences .getFloat("dollarcount", 0.00f);
         float mselectedamount=Float.parseFloat(mamount);
         if (dollar >= mselectedamount) {
             Log.i("123321", dollar + "selected amount   " + mselectedamount);
-            SharedPreferences.Editor editor= getSharedPreferences("SuperEarn",0).edit();
+            SharedPreferences.Editor editor= getSharedPreferences("SuperEarn",MODE_PRIVATE).edit();
             editor.putFloat("dollarcount", dollar- mselectedamount);
             editor.apply();
             addData();
         }
         else {
-            MDToast.makeText(getApplicationContext(), "  Not enough dollar found",0).show();
+            MDToast.makeText(getApplicationContext(), "  Not enough dollar found",MDToast.LENGTH_SHORT).show();
         }
     }
 
@@ -724,7 +724,7 @@ public class Withdraw extends AppCompatActivity {
         databaseReference .child("amount").setValue(mamount);
         databaseReference.child("method").setValue(paymentmethod);
         databaseReference .child("status").setValue("pending");
-        MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment",0).show();
+        MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment",MDToast.LENGTH_SHORT).show();
         startActivity(new Intent(getApplicationContext(),MainActivity.class));
         finish();
 
@@ -752,11 +752,11 @@ public class Withdraw extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        name=getSharedPreferences("SuperEarn",0).getString("name","");
-        email=getSharedPreferences("SuperEarn",0).getString("email","");
-        point=getSharedPreferences("SuperEarn",0).getInt("point",0);
+        name=getSharedPreferences("SuperEarn",MODE_PRIVATE).getString("name","");
+        email=getSharedPreferences("SuperEarn",MODE_PRIVATE).getString("email","");
+        point=getSharedPreferences("SuperEarn",MODE_PRIVATE).getInt("point",0);
         tv_point.setText(String.valueOf(point));
-        dollarcount =getSharedPreferences("SuperEarn",0).getFloat("dollarcount",0.00f);
+        dollarcount =getSharedPreferences("SuperEarn",MODE_PRIVATE).getFloat("dollarcount",0.00f);
         DecimalFormat format = new DecimalFormat("##.##");
         tv_dollar .setText("$ "+format.format(dollarcount));
          super.onResume();
