@@ -76,7 +76,7 @@ public class MathQuiz extends AppCompatActivity {
         setContentView(R.layout.activity_math_quiz);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -86,14 +86,14 @@ public class MathQuiz extends AppCompatActivity {
         }
 
 
-        math1=(TextView)findViewById(R.id.math1);
-        math2=(TextView)findViewById(R.id.math2);
-        inputid=(EditText) findViewById(R.id.inputid);
-        submitid=(Button)findViewById(R.id.submitid);
+        math1=findViewById(R.id.math1);
+        math2=findViewById(R.id.math2);
+        inputid=findViewById(R.id.inputid);
+        submitid=findViewById(R.id.submitid);
 
-        tv_mathcount=(TextView)findViewById(R.id.tv_mathcount);
+        tv_mathcount=findViewById(R.id.tv_mathcount);
 
-        tv_point=(TextView)findViewById(R.id.tv_point);
+        tv_point=findViewById(R.id.tv_point);
 
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -163,8 +163,8 @@ public class MathQuiz extends AppCompatActivity {
                                 LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
                                 View view = layoutInflater.inflate(R.layout.dialogue_for_coin, viewGroup, false);
 
-                                TextView wincointext = (TextView) view.findViewById(R.id.wincointext);
-                                Button collectid = (Button) view.findViewById(R.id.collectid);
+                                TextView wincointext = view.findViewById(R.id.wincointext);
+                                Button collectid = view.findViewById(R.id.collectid);
                                 wincointext.setText("Congratulation " +"\n"+" You Win "+String.valueOf(math_point)+" point");
                                 builder.setView(view);
 
@@ -194,8 +194,8 @@ public class MathQuiz extends AppCompatActivity {
                                 LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
                                 View view = layoutInflater.inflate(R.layout.dialogue_for_click, viewGroup, false);
 
-                                TextView wincointext = (TextView) view.findViewById(R.id.wincointext);
-                                Button collectid = (Button) view.findViewById(R.id.collectid);
+                                TextView wincointext = view.findViewById(R.id.wincointext);
+                                Button collectid = view.findViewById(R.id.collectid);
                                 builder.setView(view);
 
                                 final AlertDialog alertDialog = builder.create();
@@ -292,7 +292,7 @@ public class MathQuiz extends AppCompatActivity {
         point=getSharedPreferences("SuperEarn",MODE_PRIVATE).getInt("point",0);
         tv_point.setText(String.valueOf(point));
 
-        dollarcount=getSharedPreferences("SuperEarn",MODE_PRIVATE).getFloat("dollarcount",(float) 0.0);
+        dollarcount=getSharedPreferences("SuperEarn",MODE_PRIVATE).getFloat("dollarcount",0f);
 
         super.onResume();
     }

@@ -84,7 +84,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
         setContentView(R.layout.activity_scratch_card);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -198,8 +198,8 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
                 //then we will inflate the custom alert dialog xml that we created
                 View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_coin, viewGroup, false);
 
-                TextView wincointext = (TextView) dialogView.findViewById(R.id.wincointext);
-                Button collect = (Button) dialogView.findViewById(R.id.collectid);
+                TextView wincointext = dialogView.findViewById(R.id.wincointext);
+                Button collect = dialogView.findViewById(R.id.collectid);
                 wincointext.setText("Congratulation \n You Win "+String.valueOf(Scratch_point)+" point");
                 builder.setView(dialogView);
                 final AlertDialog alertDialog = builder.create();
@@ -229,8 +229,8 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
                 //then we will inflate the custom alert dialog xml that we created
                 View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_click, viewGroup, false);
 
-                TextView wincointext = (TextView) dialogView.findViewById(R.id.wincointext);
-                Button collect = (Button) dialogView.findViewById(R.id.collectid);
+                TextView wincointext = dialogView.findViewById(R.id.wincointext);
+                Button collect = dialogView.findViewById(R.id.collectid);
 
                 builder.setView(dialogView);
                 final AlertDialog alertDialog = builder.create();

@@ -54,9 +54,9 @@ public class Withdraw extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
 
-        topup=(TextView) findViewById(R.id.topup);
-        bktextid =(TextView) findViewById(R.id.bktextid);
-        nagadid =(TextView) findViewById(R.id.nagadid);
+        topup=findViewById(R.id.topup);
+        bktextid =findViewById(R.id.bktextid);
+        nagadid =findViewById(R.id.nagadid);
 
         tv_point=findViewById(R.id.tv_point);
         tv_dollar=findViewById(R.id.tv_dollar);
