@@ -64,10 +64,6 @@ public class ScratchCardLayout extends FrameLayout {
         invalidate();
     }
 
-    // The layout keeps no cache of found views.
-    public void _$_clearFindViewByIdCache() {
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

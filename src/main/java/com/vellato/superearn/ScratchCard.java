@@ -183,7 +183,6 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
     @Override
     public void onScratchComplete() {
 
-        scratchCardLayout._$_clearFindViewByIdCache();
         scratchCardLayout.setScratchEnabled(false);
 
         if (currentScratch>=0 && currentScratch<=13){
