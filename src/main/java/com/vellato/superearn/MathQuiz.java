@@ -102,10 +102,9 @@ public class MathQuiz extends AppCompatActivity {
         Reference.addValueEventListener(rootListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String point = dataSnapshot.child("point_for_install").getValue() + "";
                 break_time = (long)dataSnapshot.child("break_time").getValue();
 
-                point_for_install=Integer.parseInt(point);
+                point_for_install=Integer.parseInt(dataSnapshot.child("point_for_install").getValue() + "");
 
 
             }

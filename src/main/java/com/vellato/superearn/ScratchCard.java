@@ -132,8 +132,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String point = ""+snapshot.child("point_for_install").getValue();
-                point_for_install = Integer.parseInt(point);
+                point_for_install = Integer.parseInt(""+snapshot.child("point_for_install").getValue());
                 break_time=(long)snapshot.child("break_time").getValue();
 
             }

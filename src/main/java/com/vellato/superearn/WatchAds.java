@@ -355,14 +355,11 @@ public class WatchAds extends AppCompatActivity{
             @Override
             public void onTick(long millisUntilFinished) {
 
-                long minutes = millisUntilFinished/1000;
-                String timing=String.valueOf(minutes);
+                String timing=String.valueOf(millisUntilFinished/1000);
                 tv_watchads.setText(timing);
                 if (waitToast != null) waitToast.cancel();
                 waitToast = MDToast.makeText(getApplicationContext(), "Wait : " +timing, MDToast.LENGTH_SHORT);
                 waitToast.show();
-                String seconds = String.valueOf(minutes % 60);
-                String str_minut = String.valueOf(minutes / 60);
 
                 isrunning=true;
                 tv_watchads.setEnabled(false);

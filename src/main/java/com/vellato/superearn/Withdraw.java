@@ -77,8 +77,7 @@ public class Withdraw extends AppCompatActivity {
         rootReference.addValueEventListener(rootListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String myMsg = ""+dataSnapshot.child("rechargeonoff").getValue();
-                rechargeonoff =myMsg;
+                rechargeonoff =""+dataSnapshot.child("rechargeonoff").getValue();
 
                 String mySetting = ""+dataSnapshot.child("recharge_amount").getValue();
                 String bkash_nagad_amount_ = ""+dataSnapshot.child("bkash_nagad_amount").getValue();
