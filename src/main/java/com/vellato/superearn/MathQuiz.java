@@ -236,7 +236,7 @@ public class MathQuiz extends AppCompatActivity {
     }
 
 
-    public void showaplovinads(){
+    public void showStartAppAd(){
         StartAppAd.showAd(getApplicationContext());
 
         countdown();

@@ -437,7 +437,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
     @Override
     public void onBackPressed() {
-        showAplovinads();
+        showStartAppAd();
 
         if (isRunning)
         {
@@ -475,7 +475,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
         super.onResume();
     }
 
-    public void showAplovinads(){
+    public void showStartAppAd(){
 StartAppAd.showAd(getApplicationContext());
     }
 

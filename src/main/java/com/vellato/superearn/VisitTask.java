@@ -364,7 +364,7 @@ public class VisitTask extends AppCompatActivity {
         int i=item.getItemId();
         if (i==android.R.id.home){
             // An interstitial is shown on every exit path, both here and in onBackPressed.
-            showaplovinads();
+            showStartAppAd();
             // countDownTimer is only cancelled when isrunning is true, because before the first
             // countdown the field is still null.
             if (isrunning){
@@ -391,7 +391,7 @@ public class VisitTask extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        showaplovinads();
+        showStartAppAd();
         if (isrunning){
             countDownTimer.cancel();
 
@@ -439,7 +439,7 @@ public class VisitTask extends AppCompatActivity {
         super.onResume();
     }
 
-    public void showaplovinads(){
+    public void showStartAppAd(){
 
         StartAppAd.showAd(getApplicationContext());
 

@@ -295,7 +295,7 @@ public class WatchAds extends AppCompatActivity{
     @Override
     public void onBackPressed() {
 
-        showaplovinads();
+        showStartAppAd();
 
         if (isrunning){
             countDownTimer.cancel();
@@ -422,7 +422,7 @@ public class WatchAds extends AppCompatActivity{
         editor.apply();
     }
 
-    public void showaplovinads(){
+    public void showStartAppAd(){
         StartAppAd.showAd(getApplicationContext());
     }
 

@@ -761,7 +761,7 @@ public class Withdraw extends AppCompatActivity {
          super.onResume();
     }
 
-    public void showaplovinads() {
+    public void showStartAppAd() {
 
         StartAppAd .showAd(getApplicationContext() );
 
