@@ -97,7 +97,7 @@ public class Redeem extends AppCompatActivity {
               if (TextUtils.isEmpty(mnumber)) {
                 MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
               } else {
-                changeData3();
+                spend1500Coins();
               }
             }
 
@@ -136,7 +136,7 @@ public class Redeem extends AppCompatActivity {
               if (TextUtils.isEmpty(mnumber)) {
                 MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
               } else {
-                changeData4();
+                spend1000Coins();
               }
             }
 
@@ -174,7 +174,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData();
+              spend8000Coins();
             }
           }
 
@@ -212,7 +212,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData6();
+              spend7000Coins();
             }
           }
 
@@ -250,7 +250,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData6();
+              spend7000Coins();
             }
           }
 
@@ -288,7 +288,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData5();
+              spend10000Coins();
             }
 
           }
@@ -327,7 +327,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData1();
+              spend50000Coins();
             }
           }
 
@@ -365,7 +365,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData5();
+              spend10000Coins();
             }
 
           }
@@ -404,7 +404,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData2(100000);
+              spendCoins(100000);
             }
 
           }
@@ -443,7 +443,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData2(25000);
+              spendCoins(25000);
             }
 
           }
@@ -482,7 +482,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData5();
+              spend10000Coins();
             }
 
           }
@@ -521,7 +521,7 @@ public class Redeem extends AppCompatActivity {
             if (TextUtils.isEmpty(mnumber)) {
               MDToast.makeText(getApplicationContext(), "Please Enter your account  Where you want to receive money..", MDToast.LENGTH_SHORT).show();
             } else {
-              changeData5();
+              spend10000Coins();
             }
 
           }
@@ -534,7 +534,7 @@ public class Redeem extends AppCompatActivity {
     });
   }
 
-  public void changeData() {
+  public void spend8000Coins() {
 
     SharedPreferences sharedPreferences = getSharedPreferences("SuperEarn", MODE_PRIVATE);
 
@@ -556,7 +556,7 @@ public class Redeem extends AppCompatActivity {
 
   }
 
-  public void changeData1() {
+  public void spend50000Coins() {
 
     SharedPreferences sharedPreferences = getSharedPreferences("SuperEarn", MODE_PRIVATE);
 
@@ -578,7 +578,7 @@ public class Redeem extends AppCompatActivity {
 
   }
 
-  public void changeData3() {
+  public void spend1500Coins() {
 
     SharedPreferences sharedPreferences = getSharedPreferences("SuperEarn", MODE_PRIVATE);
 
@@ -600,7 +600,7 @@ public class Redeem extends AppCompatActivity {
 
   }
 
-  public void changeData4() {
+  public void spend1000Coins() {
 
     SharedPreferences sharedPreferences = getSharedPreferences("SuperEarn", MODE_PRIVATE);
 
@@ -622,7 +622,7 @@ public class Redeem extends AppCompatActivity {
 
   }
 
-  public void changeData5() {
+  public void spend10000Coins() {
 
     SharedPreferences sharedPreferences = getSharedPreferences("SuperEarn", MODE_PRIVATE);
 
@@ -644,7 +644,7 @@ public class Redeem extends AppCompatActivity {
 
   }
 
-  public void changeData6() {
+  public void spend7000Coins() {
 
     SharedPreferences sharedPreferences = getSharedPreferences("SuperEarn", MODE_PRIVATE);
 
@@ -667,7 +667,7 @@ public class Redeem extends AppCompatActivity {
   }
 
 
-  public void changeData2(int price) {
+  public void spendCoins(int price) {
 
     SharedPreferences sharedPreferences = getSharedPreferences("SuperEarn", MODE_PRIVATE);
 

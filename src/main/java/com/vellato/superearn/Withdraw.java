@@ -183,7 +183,7 @@ public class Withdraw extends AppCompatActivity {
                             }
                             else{
                                 try {
-                                    changeData();
+                                    spendDollars();
                                 }
                                 catch (Exception e) {
                                     MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
@@ -270,7 +270,7 @@ public class Withdraw extends AppCompatActivity {
                         }
                         else{
                             try {
-                                changeData();
+                                spendDollars();
                             }
                             catch (Exception e) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
@@ -335,7 +335,7 @@ public class Withdraw extends AppCompatActivity {
                         }
                         else{
                             try {
-                                changeData();
+                                spendDollars();
                             }
                             catch (Exception e) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
@@ -415,7 +415,7 @@ public class Withdraw extends AppCompatActivity {
                         }
                         else{
                             try {
-                                changeData();
+                                spendDollars();
                             }
                             catch (Exception e) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
@@ -480,7 +480,7 @@ public class Withdraw extends AppCompatActivity {
                         }
                         else{
                             try {
-                                changeData();
+                                spendDollars();
                             }
                             catch (Exception e) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
@@ -545,7 +545,7 @@ public class Withdraw extends AppCompatActivity {
                         }
                         else{
                             try {
-                                changeData();
+                                spendDollars();
                             }
                             catch (Exception e) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
@@ -614,7 +614,7 @@ public class Withdraw extends AppCompatActivity {
                         }
                         else{
                             try {
-                                changeData();
+                                spendDollars();
                             }
                             catch (Exception e) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
@@ -682,7 +682,7 @@ public class Withdraw extends AppCompatActivity {
                         }
                         else{
                             try {
-                                changeData();
+                                spendDollars();
                             }
                             catch (Exception e) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+e,MDToast.LENGTH_SHORT).show();
@@ -700,7 +700,7 @@ public class Withdraw extends AppCompatActivity {
 
 
 
-    public void changeData() {
+    public void spendDollars() {
         SharedPreferences preferences= getSharedPreferences("SuperEarn",MODE_PRIVATE);
         float dollar = preferences .getFloat("dollarcount", 0.00f);
         float mselectedamount=Float.parseFloat(mamount);
