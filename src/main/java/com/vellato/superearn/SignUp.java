@@ -77,7 +77,6 @@ String refercode,key;
         String Em = et_email.getText().toString();
         String Ps = et_password.getText().toString();
         String CP = et_cnfpassword.getText().toString();
-        String Rc = et_refercode.getText().toString();
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(Em) || TextUtils.isEmpty(Ps) || TextUtils.isEmpty(CP)) {
             Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
 
